@@ -501,15 +501,19 @@ public class RegistrationUserActivity extends Activity implements
 			super.onStart();
 			mainApplication.logUtil.d("onStart");
 			// Paired with iLoadingTypeCount_subtract in onFinish. Each request adds one to the
-			// counter and later removes one.
-			customProgressDialog
-					.iLoadingTypeCount_Add(R.string.app_dialog_progress_commit);
+			// counter and later removes one. After onDestroy the field is null and both skip it.
+			if (customProgressDialog != null) {
+				customProgressDialog
+						.iLoadingTypeCount_Add(R.string.app_dialog_progress_commit);
+			}
 		}
 
 		@Override
 		public void onFinish() {
 			mainApplication.logUtil.d("onFinish");
-			customProgressDialog.iLoadingTypeCount_subtract();
+			if (customProgressDialog != null) {
+				customProgressDialog.iLoadingTypeCount_subtract();
+			}
 			super.onFinish();
 		}
 
@@ -586,7 +590,7 @@ public class RegistrationUserActivity extends Activity implements
 		public void onStart() {
 			super.onStart();
 			mainApplication.logUtil.d("onStart");
-			if (isShowProgressDialog) {
+			if (isShowProgressDialog && customProgressDialog != null) {
 				customProgressDialog
 						.iLoadingTypeCount_Add(R.string.app_dialog_progress_loading);
 			}
@@ -595,7 +599,7 @@ public class RegistrationUserActivity extends Activity implements
 		@Override
 		public void onFinish() {
 			mainApplication.logUtil.d("onFinish");
-			if (isShowProgressDialog) {
+			if (isShowProgressDialog && customProgressDialog != null) {
 				customProgressDialog.iLoadingTypeCount_subtract();
 			}
 			super.onFinish();

@@ -263,6 +263,21 @@ public class RegistrationUserActivityTest {
 	}
 
 	@Test
+	public void leavingWhileTimesAndBookingLoadDoesNotCrash() throws Exception {
+		choose(0, 0);
+		tap(R.id.bt_submit);
+		tap(R.id.tableRow_hospital);
+		sure(0);
+		controller.pause().stop().destroy();
+		for (int i = 0; i < 1000 && server.served.get() < 5; i++) {
+			Thread.sleep(10);
+		}
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, server.bookings.size());
+	}
+
+	@Test
 	public void touchesDimControlsAndHideTheKeyboard() {
 		open(null);
 		View submit = activity.findViewById(R.id.bt_submit);
