@@ -520,11 +520,11 @@ public class RegistrationUserActivity extends Activity implements
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			mainApplication.logUtil.d(getClass().getName() + ".onSuccess()");
-			mainApplication.logUtil.d("new String(arg2)" + new String(responseBody));
+			mainApplication.logUtil.d("new String(responseBody)" + new String(responseBody));
 
 			// A non-200 status here is only logged. No message is sent and no toast is shown.
 			if (statusCode == 200) {
-				mainApplication.logUtil.d("arg0==200");
+				mainApplication.logUtil.d("statusCode==200");
 				ResultInfo resultInfo = DataUtil.getInstance().getResultInfo(
 						new String(responseBody));
 				// Status code 0 counts as a successful booking. Any other code, or a null result,
@@ -553,7 +553,7 @@ public class RegistrationUserActivity extends Activity implements
 							Toast.LENGTH_LONG).show();
 				}
 			} else {
-				mainApplication.logUtil.d("arg0!=200");
+				mainApplication.logUtil.d("statusCode!=200");
 			}
 
 		}
@@ -562,7 +562,7 @@ public class RegistrationUserActivity extends Activity implements
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 				Throwable error) {
 			mainApplication.logUtil.d(getClass().getName() + ".onFailure()");
-			mainApplication.logUtil.d("Throwable1:" + error.toString());
+			mainApplication.logUtil.d("error:" + error.toString());
 			Message msg = new Message();
 			msg.what = -2;
 			handler.sendMessage(msg);
@@ -609,11 +609,11 @@ public class RegistrationUserActivity extends Activity implements
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			mainApplication.logUtil.d(getClass().getName() + ".onSuccess()");
-			mainApplication.logUtil.d("new String(arg2)" + new String(responseBody));
+			mainApplication.logUtil.d("new String(responseBody)" + new String(responseBody));
 
 			Message msg = new Message();
 			if (statusCode == 200) {
-				mainApplication.logUtil.d("arg0==200");
+				mainApplication.logUtil.d("statusCode==200");
 				Type doctorHospitalTimeBeansType = new TypeToken<ArrayList<DoctorHospitalTimeBean>>() {
 				}.getType();
 				lstDoctorHospitalTimeBean = DataUtil.getInstance()
@@ -628,7 +628,7 @@ public class RegistrationUserActivity extends Activity implements
 					msg.what = -1;
 				}
 			} else {
-				mainApplication.logUtil.d("arg0!=200");
+				mainApplication.logUtil.d("statusCode!=200");
 				msg.what = -1;
 			}
 
@@ -640,7 +640,7 @@ public class RegistrationUserActivity extends Activity implements
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 				Throwable error) {
 			mainApplication.logUtil.d(getClass().getName() + ".onFailure()");
-			mainApplication.logUtil.d("Throwable1:" + error.toString());
+			mainApplication.logUtil.d("error:" + error.toString());
 			Message msg = new Message();
 			msg.what = -2;
 			handler.sendMessage(msg);
